@@ -264,6 +264,7 @@ public class OttLogin {
                 // "000" counts as a failed read along with null and empty.
                 if (mLicense == null || mLicense.equals("") || mLicense.equals("000")) {
                     NTLog.e(LOG_TAG, "loginSDK sdkInit get tcl dnum failed");
+                    mLicense = null;
                     return GET_LICENSE_ERROR;
                 }
             }

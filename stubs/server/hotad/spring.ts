@@ -1,0 +1,1 @@
+spring hot ad material
