@@ -2,7 +2,8 @@
  * A proxy handler that invokes each intercepted method on the wrapped target. If that call throws,
  * it loads the newtvsdk native library with ReLinker and invokes the method once more. The calling
  * thread blocks, polling every 100 ms, until ReLinker reports success or failure. It then returns
- * the target's result, or the Integer 1 when no call succeeded.
+ * the target's result or, when no call succeeded, 1 for an int method, false for a boolean one and
+ * null for any other.
  */
 package tv.newtv.ottsdk.common;
 
@@ -13,6 +14,7 @@ import com.getkeepsafe.relinker.ReLinker;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
  * 包路径: tv.newtv.ottsdk.common<br>
@@ -39,19 +41,20 @@ public class NativeApiRelinkInterceptor implements InvocationHandler {
      *               {@code null} if interface method takes no arguments. Arguments of primitive types are wrapped in instances of the
      *               appropriate primitive wrapper class, such as {@code java.lang.Integer} or {@code java.lang.Boolean}.
      *               方法传递的参数表
-     * @return method执行结果,调用失败时为1
+     * @return method执行结果,调用失败时int方法为1,boolean方法为false,其余为null
      */
     @Override
     public Object invoke(Object proxy, final Method method, final Object[] args) {//代理executor内方法
         // r[0] starts at 1, so a failed call with no successful retry returns 1. r[1] is the done
-        // flag that either callback clears. The array exists because the anonymous listener can
-        // only change elements of a captured final local.
-        final Object[] r = {1, 1}; //0:method执行结果;1:重新加载流程结束为0否则为1
+        // flag that either callback clears on ReLinker's thread. The atomic array exists because
+        // the anonymous listener can only change elements of a captured final local, and its
+        // writes must be seen by the waiting thread.
+        final AtomicReferenceArray<Object> r = new AtomicReferenceArray<>(new Object[]{1, 1}); //0:method执行结果;1:重新加载流程结束为0否则为1
         //如果Executor内使用反射时失败则进行so从新链接并反射
         try {
             // Method.invoke wraps anything the target throws, including UnsatisfiedLinkError, in
             // InvocationTargetException, so the catch below sees it as an Exception.
-            r[0] = method.invoke(mTarget, args);
+            r.set(0, method.invoke(mTarget, args));
         } catch (Exception e) {
             //so未加载时进行加载和链接;
             Log.d(TAG, "NativeApiRelinkInterceptor: need reload so");
@@ -59,15 +62,15 @@ public class NativeApiRelinkInterceptor implements InvocationHandler {
                 @Override
                 public void success() {
                     try {
-                        r[0] = method.invoke(mTarget, args);
-                        r[1] = 0;
+                        r.set(0, method.invoke(mTarget, args));
+                        r.set(1, 0);
                         Log.d(TAG, "NativeApiRelinkInterceptor: reload so success");
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "NativeApiRelinkInterceptor: reload so success,proxy invoke failed");
                         // r[1] is cleared whether the retry succeeds or throws, so the wait loop
                         // ends once the listener runs.
-                        r[1] = 0;
+                        r.set(1, 0);
                     }
                 }
 
@@ -75,12 +78,12 @@ public class NativeApiRelinkInterceptor implements InvocationHandler {
                 public void failure(Throwable t) {
                     //当前包中的so未加载成功,需要检查源码及必要so是否存在问题
                     Log.d(TAG, "NativeApiRelinkInterceptor: reload so failed");
-                    r[1] = 0;
+                    r.set(1, 0);
                 }
             });
             // The loop ends only when a listener callback sets r[1] to 0; an interrupt is printed,
             // and waiting continues.
-            while (r[1].equals(1)) {
+            while (r.get(1).equals(1)) {
                 try {//为了等待
                     Thread.sleep(100);
                     Log.d(TAG, "NativeApiRelinkInterceptor: wait relink/proxy result");
@@ -91,7 +94,10 @@ public class NativeApiRelinkInterceptor implements InvocationHandler {
             Log.d(TAG, "NativeApiRelinkInterceptor: get relink/proxy result");
         }
 
-        return r[0];
+        if (r.get(0) instanceof Integer && method.getReturnType() != int.class) {
+            return method.getReturnType() == boolean.class ? false : null;
+        }
+        return r.get(0);
     }
 
     private ReLinker.Logger logcatLogger = new ReLinker.Logger() {

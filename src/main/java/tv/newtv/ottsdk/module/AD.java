@@ -132,8 +132,8 @@ public class AD {
         }
         int ret = NewtvSdk.nativeApiInterface.adGetAD(param, buf);
         if (ret == 0 && buf.getResult() != null) {
-            // The buffer is created before parsing but filled only at the end. A JSONException
-            // during parsing therefore returns an empty buffer rather than null.
+            // The buffer is created before parsing but filled only at the end; a JSONException
+            // during parsing returns null.
             data = new StringBuffer();
         } else {
             return null;
@@ -199,6 +199,7 @@ public class AD {
             data.append(rootObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return data;
     }

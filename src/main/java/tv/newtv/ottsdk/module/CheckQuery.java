@@ -84,8 +84,10 @@ public class CheckQuery {
      */
     int authFrequencySec = 60;
 
-    public void startMonitorLive(final String channelId, final String liveStreamId, final OnLiveStreamCheckListener onLiveStreamCheckListener) {
+    public synchronized void startMonitorLive(final String channelId, final String liveStreamId, final OnLiveStreamCheckListener onLiveStreamCheckListener) {
 
+        // The scheduler that runs this monitor, so a run can tell whether it is still the current one.
+        final ScheduledExecutorService[] scheduler = new ScheduledExecutorService[1];
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -111,8 +113,12 @@ public class CheckQuery {
                             // This restart shuts down the current scheduler and creates a new one
                             // with the new period. The run in progress finishes, and the new
                             // scheduler's first run starts immediately because its initial delay
-                            // is 0.
-                            CheckQuery.this.startMonitorLive(channelId, liveStreamId, onLiveStreamCheckListener);
+                            // is 0. A monitor that was stopped or replaced meanwhile is not restarted.
+                            synchronized (CheckQuery.this) {
+                                if (service == scheduler[0]) {
+                                    CheckQuery.this.startMonitorLive(channelId, liveStreamId, onLiveStreamCheckListener);
+                                }
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -134,6 +140,7 @@ public class CheckQuery {
 
         NTLog.i(TAG, "StartMonitorLive");
         service = Executors.newSingleThreadScheduledExecutor();
+        scheduler[0] = service;
         if (service != null) {
             service.scheduleAtFixedRate(runnable, 0, authFrequencySec, TimeUnit.SECONDS);
         }
@@ -141,7 +148,7 @@ public class CheckQuery {
 
     ScheduledExecutorService service;
 
-    public void stopMonitorLive() {
+    public synchronized void stopMonitorLive() {
         if (service != null) {
             NTLog.i(TAG, "StopMonitorLive");
             // shutdown cancels future runs but does not interrupt one already executing.

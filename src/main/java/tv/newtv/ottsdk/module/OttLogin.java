@@ -236,7 +236,15 @@ public class OttLogin {
         } else if (type == HWID_TYPE_SERIAL) {
             // Types 5 and 6 ignore the cache and read the serial again on every call.
             if (Build.VERSION.SDK_INT >= 28) {
-                mLicense = Build.getSerial().toUpperCase();
+                try {
+                    mLicense = Build.getSerial().toUpperCase();
+                } catch (SecurityException e) {
+                    // getSerial needs the privileged phone-state permission from API 28.
+                    NTLog.e(LOG_TAG, "loginSDK sdkInit get serial failed");
+                    e.printStackTrace();
+                    mLicense = null;
+                    return GET_LICENSE_ERROR;
+                }
             } else {
                 mLicense = Build.SERIAL.toUpperCase();
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tv.newtv.ottsdk.NewtvSdk;
 import tv.newtv.ottsdk.TestSdk;
+import tv.newtv.ottsdk.common.NativeApiInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckQueryTest {
@@ -58,6 +61,33 @@ public class CheckQueryTest {
             assertEquals(10, checkQuery.authFrequencySec);
         } finally {
             checkQuery.stopMonitorLive();
+        }
+    }
+
+    @Test
+    public void monitorStoppedWhileARunRestartsItStaysStopped() throws Exception {
+        TestSdk.start();
+        NativeApiInterface real = NewtvSdk.nativeApiInterface;
+        CheckQuery checkQuery = new CheckQuery();
+        CountDownLatch checking = new CountDownLatch(1);
+        CountDownLatch stopped = new CountDownLatch(1);
+        TestSdk.replaceNative((proxy, method, args) -> {
+            checking.countDown();
+            stopped.await();
+            return method.invoke(real, args);
+        });
+        try {
+            // The first reply carries authFrequency 30, so this run restarts the monitor.
+            checkQuery.startMonitorLive("cctv1", "live1", null);
+            assertTrue(checking.await(60, TimeUnit.SECONDS));
+            ScheduledExecutorService running = checkQuery.service;
+            checkQuery.stopMonitorLive();
+            stopped.countDown();
+            assertTrue(running.awaitTermination(60, TimeUnit.SECONDS));
+            assertNull(checkQuery.service);
+        } finally {
+            checkQuery.stopMonitorLive();
+            NewtvSdk.nativeApiInterface = real;
         }
     }
 }

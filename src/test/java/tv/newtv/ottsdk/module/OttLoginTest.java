@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 
 import tv.newtv.ottsdk.NewtvSdk;
@@ -108,5 +112,20 @@ public class OttLoginTest {
         Settings.System.putString(resolver, "dum", "000");
         assertEquals(LICENSE_ERROR, login.deviceLogin(OttLogin.HWID_TYPE_TCL));
         assertEquals(LICENSE_ERROR, login.deviceLogin(OttLogin.HWID_TYPE_TCL));
+    }
+
+    /** A device where the app lacks the privileged phone-state permission. */
+    @Implements(Build.class)
+    public static class ShadowBuildWithoutPhoneState {
+        @Implementation
+        protected static String getSerial() {
+            throw new SecurityException("READ_PRIVILEGED_PHONE_STATE is not granted");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBuildWithoutPhoneState.class)
+    public void serialWithoutPhoneStatePermissionGivesTheErrorReply() {
+        assertEquals(LICENSE_ERROR, login.deviceLogin(OttLogin.HWID_TYPE_SERIAL));
     }
 }
