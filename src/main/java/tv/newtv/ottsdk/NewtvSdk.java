@@ -54,10 +54,10 @@ public class NewtvSdk {
     private CmsEpg mCmsEpg;
     private OttLogin mLogin;
     private AD mAd;
-    private tv.newtv.ottsdk.module.Upgrade mUpgrade;
-    private tv.newtv.ottsdk.module.Pay mPay;
-    private tv.newtv.ottsdk.module.CheckQuery mCheckQuery;
-    private tv.newtv.ottsdk.module.UserCenter mUserCenter;
+    private Upgrade mUpgrade;
+    private Pay mPay;
+    private CheckQuery mCheckQuery;
+    private UserCenter mUserCenter;
     private final static String SDK_VERSION = BuildConfig.VERSION_NAME;
 
     static {
@@ -104,10 +104,10 @@ public class NewtvSdk {
         mCmsEpg = new CmsEpg();
         mLogin = new OttLogin();
         mAd = new AD();
-        mUpgrade = new tv.newtv.ottsdk.module.Upgrade();
-        mPay = new tv.newtv.ottsdk.module.Pay();
-        mCheckQuery = new tv.newtv.ottsdk.module.CheckQuery();
-        mUserCenter = new tv.newtv.ottsdk.module.UserCenter();
+        mUpgrade = new Upgrade();
+        mPay = new Pay();
+        mCheckQuery = new CheckQuery();
+        mUserCenter = new UserCenter();
     }
 
     public static NewtvSdk getInstance() {
@@ -274,19 +274,19 @@ public class NewtvSdk {
         return mAd;
     }
 
-    public tv.newtv.ottsdk.module.Upgrade getUpgradeObj() {
+    public Upgrade getUpgradeObj() {
         return mUpgrade;
     }
 
-    public tv.newtv.ottsdk.module.Pay getPayObj() {
+    public Pay getPayObj() {
         return mPay;
     }
 
-    public tv.newtv.ottsdk.module.CheckQuery getCheckQueryObj() {
+    public CheckQuery getCheckQueryObj() {
         return mCheckQuery;
     }
 
-    public tv.newtv.ottsdk.module.UserCenter getUCObj() {
+    public UserCenter getUCObj() {
         return mUserCenter;
     }
 
