@@ -51,7 +51,7 @@ public class AdSDK {
     @Deprecated
     public synchronized boolean init(String subject, String aid, String key, String croot,
                                      String iniFile, Context InContext) {
-        NTLog.w("newtvsdk", "配合NewTVSDK、认证sdk使用，不必再初始化");
+        NTLog.w(NewtvSdk.TAG, "配合NewTVSDK、认证sdk使用，不必再初始化");
         return true;
     }
 
@@ -99,13 +99,13 @@ public class AdSDK {
      * @param programset  节目集id 可为空
      * @param program     节目id 可为空
      * @param locid       对应上报字段 st 可为空
-     * @param programset1 额外参数，格式 k1=v1&k2=v2 可为空
+     * @param extraParams 额外参数，格式 k1=v1&k2=v2 可为空
      * @return 返回是否上报成功
      */
     @Deprecated
     public boolean report(String columnID, String adMtid, String recid,
                           String programset, String program, String locid,
-                          String programset1) {
+                          String extraParams) {
         Map<String, String> adParam = new HashMap<>();
         // The three required fields are put even when null or empty, unlike the optional ones
         // below.
@@ -121,12 +121,12 @@ public class AdSDK {
         if (!TextUtils.isEmpty(locid)) {
             adParam.put("st", locid);
         }
-        if (!TextUtils.isEmpty(programset1)) {
+        if (!TextUtils.isEmpty(extraParams)) {
             // Each k=v pair is added after the named fields, so a pair such as aid=7 overwrites
             // the adMtid value. A pair must split into exactly two parts: "a=b=c" gives three
             // parts and "a=" gives one, because split drops trailing empty strings, so both are
             // skipped, while "=b" is kept under the empty key.
-            String[] params = programset1.split("&");
+            String[] params = extraParams.split("&");
             for (String param : params) {
                 if (!TextUtils.isEmpty(param)) {
                     String[] temp = param.split("=");
@@ -159,7 +159,7 @@ public class AdSDK {
         sOutBuff.delete(0, sOutBuff.length());
         Map<String, String> mapdata = new HashMap<>();
         if (TextUtils.isEmpty(strAdType)) {
-            NTLog.e("newtvsdk", "广告位类型为空");
+            NTLog.e(NewtvSdk.TAG, "广告位类型为空");
             return -2;
         }
         mapdata.put("at", strAdType);

@@ -145,32 +145,32 @@ public class AD {
             // 根JSONObject获取
             rootObject = new JSONObject(buf.getResult());
             status = rootObject.optString("status");
-            NTLog.d("newtvsdk", "status=" + status);
+            NTLog.d(TAG, "status=" + status);
             // Only status "1" passes. A missing status becomes optString's empty string, so it
             // also returns null.
             if (!status.equals("1")) {
                 //status非1时，广告解析错误，不做处理，直接返回
-                Log.e("newtvsdk", "status is not ok, return null");
+                Log.e(TAG, "status is not ok, return null");
                 return null;
             }
 
             // 广告位JSONObject获取
-            JSONObject adspaceoObject = rootObject.optJSONObject("adspaces");
-            if (adspaceoObject == null) {
+            JSONObject adspaceObject = rootObject.optJSONObject("adspaces");
+            if (adspaceObject == null) {
                 // 当前广告位数据为空，不做处理，直接返回
-                NTLog.e("newtvsdk", "adspaceoObject is null");
+                NTLog.e(TAG, "adspaceObject is null");
                 return null;
             }
 
             // Slots listed in at but absent from adspaces are skipped. Slots present in the reply
             // but not listed in at are left untouched.
             for (int i = 0; i < adTypes.length; i++) {
-                JSONArray adinfoArray = adspaceoObject.optJSONArray(adTypes[i]);
+                JSONArray adinfoArray = adspaceObject.optJSONArray(adTypes[i]);
                 if (adinfoArray == null) {
                     //此广告位数据为空，不做处理，继续后续循环处理
                     continue;
                 }
-                NTLog.d("newtvsdk", adTypes[i] + " is not null");
+                NTLog.d(TAG, adTypes[i] + " is not null");
                 for (int j = 0; j < adinfoArray.length(); j++) {
                     JSONObject adtypeObject = adinfoArray.optJSONObject(j);
                     // The change is made in place inside rootObject. An entry {id:"7", extra:"x"}

@@ -19,10 +19,9 @@ public class AppCodeFlow extends AuthFlow{
     }
 
     public String getAccessToken(String openId, String mobile) throws NTException {
-        String data = null;
         TransferData buf = new TransferData();
 
-        data = NewtvSdk.nativeApiInterface.ucACFGetAccessToken(openId, mobile, buf);
+        String data = NewtvSdk.nativeApiInterface.ucACFGetAccessToken(openId, mobile, buf);
         int error = buf.getErrorCode();
 
         // An empty or null result fails even when the error code is 0. In that case NTException
@@ -35,12 +34,11 @@ public class AppCodeFlow extends AuthFlow{
 
     public String getUserId(String openId, String mobile) throws NTException {
 
-        String data = null;
         TransferData buf = new TransferData();
 
         // Uses the same check as getAccessToken: non-empty data and error code 0 are both
         // required.
-        data = NewtvSdk.nativeApiInterface.ucACFGetUserId(openId, mobile, buf);
+        String data = NewtvSdk.nativeApiInterface.ucACFGetUserId(openId, mobile, buf);
         int error = buf.getErrorCode();
 
         if (TextUtils.isEmpty(data) || error != 0) {
